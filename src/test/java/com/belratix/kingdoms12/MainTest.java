@@ -6,6 +6,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -38,7 +39,7 @@ public class MainTest {
     public void startLoadsHomePageAndShowsSplash() {
         assertEquals("http://kl.game.example/home.php?version=a1.56&c2dm=&sig=80954c048f56406e369159e875222a97", url());
         var intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Splash.class.getName(), main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        assertEquals(Splash.class.getName(), main.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         Splash splash = Robolectric.buildActivity(Splash.class, intent).setup().get();
         assertNotNull(splash.findViewById(R.id.splashscreen));
         idleMainLooper(2, TimeUnit.SECONDS);
