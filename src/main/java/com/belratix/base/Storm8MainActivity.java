@@ -55,6 +55,7 @@ public abstract class Storm8MainActivity extends Activity {
     public abstract TabButtonInfo[] getTabButtons();
     public abstract String getC2DMSenderId();
     public abstract String getAdMobId();
+    public abstract Intent getSplashIntent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public abstract class Storm8MainActivity extends Activity {
         }
         startService(new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gsf")
                 .putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0)).putExtra("sender", getC2DMSenderId()));
-        startActivity(getIntent());
+        startActivity(getSplashIntent());
         loadPage("/home.php");
     }
 

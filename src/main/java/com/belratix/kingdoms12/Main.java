@@ -122,7 +122,7 @@ public class Main extends Storm8MainActivity {
      * name, so 12 gives "com.belratix.kingdoms12.SPLASH"; zero gives "com.belratix.kingdoms.SPLASH".
      */
     @Override
-    public Intent getIntent() {
+    public Intent getSplashIntent() {
         String packageName = "com.belratix.kingdoms";
         if (pointPackageValue != 0) {
             packageName += pointPackageValue;            
