@@ -17,7 +17,7 @@ import android.widget.*;
 /** Shows the game host's pages in a WebView. */
 public abstract class Storm8MainActivity extends Activity {
     /** The digits that end the package name, else 0. */
-    protected int pointPackageValue;
+    protected int packageNumber;
     private WebView webView;
 
     public static class TabButtonInfo {
@@ -61,7 +61,7 @@ public abstract class Storm8MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String digits = getPackageName().replaceAll(".*\\D", "");
-        pointPackageValue = digits.length() == 0 ? 0 : Integer.parseInt(digits);
+        packageNumber = digits.length() == 0 ? 0 : Integer.parseInt(digits);
         setTitle(getAppName());
         setContentView(getMainLayout());
         webView = (WebView) findViewById(getWebViewId());

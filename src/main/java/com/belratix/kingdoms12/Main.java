@@ -118,14 +118,14 @@ public class Main extends Storm8MainActivity {
 	}
 
     /**
-     * Shared with getSoundResource: a nonzero pointPackageValue is appended to the base package
+     * Shared with getSoundResource: a nonzero packageNumber is appended to the base package
      * name, so 12 gives "com.belratix.kingdoms12.SPLASH"; zero gives "com.belratix.kingdoms.SPLASH".
      */
     @Override
     public Intent getSplashIntent() {
         String packageName = "com.belratix.kingdoms";
-        if (pointPackageValue != 0) {
-            packageName += pointPackageValue;            
+        if (packageNumber != 0) {
+            packageName += packageNumber;            
         }
         return new Intent(packageName + ".SPLASH");    
     }
@@ -133,8 +133,8 @@ public class Main extends Storm8MainActivity {
     @Override
     public int getSoundResource(String sound){
         String packageName = "com.belratix.kingdoms";
-        if ( pointPackageValue != 0 ){
-            packageName += pointPackageValue;
+        if ( packageNumber != 0 ){
+            packageName += packageNumber;
         }
         // getIdentifier returns 0 when no raw resource of that name exists in the built package
         // name, so callers must handle 0.
