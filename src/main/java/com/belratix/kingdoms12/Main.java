@@ -170,14 +170,13 @@ public class Main extends Storm8MainActivity {
     public TabButtonInfo[] getTabButtons() {
         // A new array is built on each call. Investment is in the options menu but has no tab
         // here.
-        TabButtonInfo[] buttons = {
+        return new TabButtonInfo[] {
                 new TabButtonInfo(R.drawable.tab_button_home, "Home", "/home.php"),
                 new TabButtonInfo(R.drawable.tab_button_missions, "Quests", "/missions.php"),
                 new TabButtonInfo(R.drawable.tab_button_attack, "Battle", "/fight.php"),
                 new TabButtonInfo(R.drawable.tab_button_equipment, "Armory", "/equipment.php"),
                 new TabButtonInfo(R.drawable.tab_button_recruit, "Recruit", "/group.php"),
         };
-        return buttons;
     }
     
     @Override
