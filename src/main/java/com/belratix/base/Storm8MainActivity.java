@@ -64,7 +64,7 @@ public abstract class Storm8MainActivity extends Activity {
         packageNumber = digits.length() == 0 ? 0 : Integer.parseInt(digits);
         setTitle(getAppName());
         setContentView(getMainLayout());
-        webView = (WebView) findViewById(getWebViewId());
+        webView = findViewById(getWebViewId());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "game");
         webView.setWebViewClient(new WebViewClient() {
@@ -73,7 +73,7 @@ public abstract class Storm8MainActivity extends Activity {
                 findViewById(getContentId()).setBackgroundResource(getPageBg(Uri.parse(url).getPath()));
             }
         });
-        ViewGroup tabBar = (ViewGroup) findViewById(getTabBarId());
+        ViewGroup tabBar = findViewById(getTabBarId());
         for (TabButtonInfo button : getTabButtons()) {
             View tab = getLayoutInflater().inflate(getTabButtonLayout(), tabBar, false);
             ((ImageView) tab.findViewById(getTabButtonImageId())).setImageResource(button.image);
